@@ -1,0 +1,29 @@
+package jc.io.net.http.kitten.pages.impl.projectmanager;
+
+import jc.io.net.http.kitten.JcHttpKitten;
+import jc.io.net.http.kitten.pages.KittenPageIf;
+import jc.io.net.http.kitten.pages.impl.JcHtmlBuilder;
+import jc.io.net.http.kitten.pages.impl.projectmanager.data.TimeSlot;
+import jc.io.net.http.kitten.tools.config.VHost;
+import jc.lib.io.textencoded.http.server3.exchange.request.JcHttpRequest;
+import jc.lib.io.textencoded.http.server3.exchange.response.JcHttpResponse;
+
+/**
+ * Same as Project_Bill one step later: billed slots become paid.
+ */
+public class Project_Pay implements KittenPageIf {
+
+	@Override
+	public boolean handleRequest(final JcHttpKitten pKitten, final JcHttpRequest pRequest, final JcHttpResponse pResponse, final VHost pVhost) throws Exception {
+		if (!Session.ensureLoggedin(pKitten, pRequest, pResponse, pVhost))
+			return true;
+
+		final JcHtmlBuilder html = new JcHtmlBuilder();
+		Projects.billProject(html, pRequest, TimeSlot.Status.BILLED, TimeSlot.Status.PAID);
+		
+		Index.redirectToLastView(pResponse);
+		
+		return true;		
+	}
+
+}
