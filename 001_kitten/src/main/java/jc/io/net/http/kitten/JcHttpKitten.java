@@ -5,11 +5,10 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
@@ -42,12 +41,9 @@ public class JcHttpKitten {
 	public static void main(String[] args) throws FileNotFoundException, IOException {
 		JcUThread.registerUncaughtExceptionHandler();
 
-		final ClassLoader cl = ClassLoader.getSystemClassLoader();
-		final URL[] urls = ((URLClassLoader) cl).getURLs();
-
-		System.out.println("JcHttpKitten.main() ClassLoader.getSystemClassLoader() URLs");
-		for (final URL url : urls)
-			System.out.println("\t" + url.getFile());
+		System.out.println("JcHttpKitten.main() java.class.path entries");
+		for (final String entry : System.getProperty("java.class.path").split(File.pathSeparator))
+			System.out.println("\t" + entry);
 
 		sArgs = args;
 

@@ -1,7 +1,7 @@
 package jc.io.net.http.kitten.plugins.impl.projectmanager;
 
-import jc.httpserver.JcHttpRequest;
-import jc.httpserver.JcHttpResponse;
+import jc.lib.io.textencoded.http.server3.exchange.request.JcHttpRequest;
+import jc.lib.io.textencoded.http.server3.exchange.response.JcHttpResponse;
 import jc.io.net.http.kitten.JcHttpKitten;
 import jc.io.net.http.kitten.pages.KittenPageIf;
 import jc.io.net.http.kitten.tools.config.VHost;
