@@ -41,8 +41,8 @@ public class KittenDB {
 
 	private static JcDb tryConnect(final String dbName) throws ClassNotFoundException, SQLException {
 		// Every database shares the same host, port and credentials; only the database name
-		// differs.
-		final JcDbConfig dbConfig = JcDbConfig.createMySQL("db.example", 3306, dbName, true, LI, PW, false, false, false, false, 6, true);
+		// differs. The system property kitten.db.host names the host.
+		final JcDbConfig dbConfig = JcDbConfig.createMySQL(System.getProperty("kitten.db.host", "db.example"), 3306, dbName, true, LI, PW, false, false, false, false, 6, true);
 		return new JcDb(dbConfig);
 	}
 
