@@ -186,7 +186,7 @@ public class Projects implements KittenPageIf {
 				final String status = t.mStatus.toString();
 				final String td1 = isFirst ? "<td rowspan='" + slots.getItemCount() + "'><b>" + p.mName + "</b></td>" : "";
 				final String td2 = isFirst ? "<td rowspan='" + slots.getItemCount() + "'><b>" + JcUDuration.formatDuration(total, JcTimeUnit.HOUR, JcTimeUnit.MINUTE, JcTimeUnit.SECOND) + "</b></td>" : "";
-				final String td3 = isFirst ? "<td rowspan='" + slots.getItemCount() + "'><b>" + Util.DECIMALFORMAT.format(earning) + "</b></td>" : "";
+				final String td3 = isFirst ? "<td rowspan='" + slots.getItemCount() + "'><b>" + earning + "</b></td>" : "";
 				final String td4 = isFirst ? "<td rowspan='" + slots.getItemCount() + "'>" + pActionAnchor.replace("{projectId}", p.mId + "") + "</td>" : "";
 				isFirst = false;
 				html.addTableRow(TdOption.RAW, td1, t.mId + "", Util.DATEFORMAT.format(t.mStart), Util.TIMEFORMAT.format(t.mStart), (t.mEnd == null ? "" : Util.TIMEFORMAT.format(t.mEnd)), TableCellAlign.RIGHT, JcUString.toValidString(JcUDuration.formatDuration(d, JcTimeUnit.HOUR, JcTimeUnit.MINUTE, JcTimeUnit.SECOND)), status, t.getTaskDesc(), TdOption.RAW, td2, TdOption.RAW, td3, TdOption.RAW, td4);

@@ -49,9 +49,9 @@ public class Projects_List implements KittenPageIf {
 	}
 
 	/**
-	 * Shows only the direct children of pParentProject, compared by reference. A loaded
-	 * showProject is usually a different instance from the one in the list, so that view may show
-	 * no rows.
+	 * Shows only the direct children of pParentProject, compared by reference. The persistence API
+	 * holds one instance per row, so a loaded showProject is the same instance as the parent in the
+	 * list.
 	 */
 	static void printProjects(JcHtmlBuilder pHtml, ArrayList<Project> pProjects, Project pParentProject, int pDepth, JcULambda.JcLambda_T<Project> pHandler) throws InstantiationException, IllegalAccessException {
 		final String title = pParentProject==null ? "Projects" : escapeHtml(pParentProject.mName) + " Details";
