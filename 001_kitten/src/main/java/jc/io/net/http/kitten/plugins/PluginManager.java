@@ -9,6 +9,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
@@ -16,6 +17,7 @@ import java.util.zip.ZipException;
 
 import jc.io.net.http.kitten.JcHttpKitten;
 import jc.io.net.http.kitten.pages.KittenPageIf;
+import jc.io.net.http.kitten.pages.PageConfig;
 import jc.io.net.http.kitten.pages.impl.JcHtmlBuilder;
 import jc.io.net.http.kitten.tools.config.VHost;
 import jc.lib.io.textencoded.http.server3.exchange.request.JcHttpRequest;
@@ -184,7 +186,7 @@ public class PluginManager implements KittenPageIf {
             return false;
         }
         checkSavePlugins();
-        reloadAllPlugins();
+        reloadAllPlugins(pKitten);
         return true;
     }
 
@@ -196,13 +198,15 @@ public class PluginManager implements KittenPageIf {
 
     private boolean handleReloadplugins(JcHttpKitten pKitten, JcHttpRequest pRequest, JcHttpResponse pResponse, VHost pVhost, JcHtmlBuilder pHtml) throws InstantiationException,
         IllegalAccessException {
-        reloadAllPlugins();
+        reloadAllPlugins(pKitten);
         pResponse.setReplyCodeRedirectTo("?action="+Actions.list);
         return true;
     }
 
-    private void reloadAllPlugins() throws InstantiationException, IllegalAccessException {
+    private void reloadAllPlugins(JcHttpKitten pKitten) throws InstantiationException, IllegalAccessException {
+        final HashMap<String, PageConfig> address2page = pKitten.getPluginManager().getAddress2PluginMap();
         for (Plugin p : mPlugins) {
+            address2page.values().removeIf(c -> p.mPages.contains(c.getPlugin()));
             p.unload();
         }
         mPlugins.clear();
@@ -214,6 +218,16 @@ public class PluginManager implements KittenPageIf {
                 System.err.println("File corrupt: " + file);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+        }
+
+        for (Plugin p : mPlugins) {
+            for (KittenPageIf page : p.mPages) {
+                final PageConfig config = new PageConfig(p.getFile(), null);
+                config.updateStats(page);
+                for (String address : page.getHandledPages()) {
+                    address2page.put(address, config);
+                }
             }
         }
     }
