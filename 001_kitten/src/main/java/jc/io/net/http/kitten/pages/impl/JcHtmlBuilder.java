@@ -320,8 +320,10 @@ public class JcHtmlBuilder {
 		final StringBuilder sb = new StringBuilder(getSelectStart(pName, pSize));
 		final Set<T> done = Collections.newSetFromMap(new IdentityHashMap<>());
 		final String indent = JcUString.createString(pIndent, pIndentCount);
-		for (final T item : pItems)
-			if (item == null || !pItems.contains(pParentResolver.run(item))) addTreeOptions(sb, pItems, item, 0, done, pValueResolver, pTitleResolver, pSelected, pParentResolver, indent);
+		for (final T item : pItems) {
+			final T parent = item == null ? null : pParentResolver.run(item);
+			if (parent == null || !pItems.contains(parent)) addTreeOptions(sb, pItems, item, 0, done, pValueResolver, pTitleResolver, pSelected, pParentResolver, indent);
+		}
 		// items in a circle of parents, which no top item reaches
 		for (final T item : pItems)
 			addTreeOptions(sb, pItems, item, 0, done, pValueResolver, pTitleResolver, pSelected, pParentResolver, indent);
