@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.PrintStream;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
@@ -45,15 +44,9 @@ public class JcHttpKittenTest {
 		final Path folder = Files.createTempDirectory("pages");
 		Files.copy(Path.of(KittenTestServer.PAGES_FOLDER, "Time.java"), folder.resolve("Time.java"));
 		final KittenTestServer server = new KittenTestServer(folder.toString(), folder.toString(), "", null);
-		String page = "";
-		for (int i = 0; i < 500 && !page.contains("System is loading Plugins..."); i++)
-			try {
-				page = server.get("/anything").body();
-			} catch (final IOException e) {
-				Thread.sleep(10); // not listening yet
-			}
+		final String page = server.waitForLoadingPage("System is loading Plugins...");
 		assertTrue(page.contains("<meta http-equiv='refresh' content='1' />"), page);
-		assertTrue(page.contains("Browser will refresh page in 1 seconds"), page);
+		assertTrue(page.contains("<h2>Browser will refresh page in 1 seconds</h2>"), page);
 		assertTrue(page.matches("(?s).*<tr><td>/Time</td><td>(\\.\\.\\.|OK)</td></tr>.*"), page);
 		server.waitUntilLoaded();
 		assertTrue(Files.exists(folder.resolve("Time.class")));
@@ -107,12 +100,7 @@ public class JcHttpKittenTest {
 
 	@Test
 	void reloadRestartsTheListenersAndThePages() throws Exception {
-		try {
-			sServer.get("/reload");
-		} catch (final IOException e) {
-			// the listener that takes the request is stopped by it
-		}
-		sServer.waitUntilLoaded();
+		sServer.reload("/reload");
 		assertTrue(sServer.get("/").body().contains("Hello World x!"));
 	}
 

@@ -3,10 +3,12 @@ package jc.io.net.http.kitten;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.net.ssl.SSLContext;
@@ -62,6 +64,35 @@ public class KittenTestServer {
 			Thread.sleep(200);
 		}
 		throw new IllegalStateException("The pages did not load");
+	}
+
+	/** Waits until an address answers the loading page that holds pText; @return that page */
+	public String waitForLoadingPage(final String pText) throws Exception {
+		for (int i = 0; i < 3000; i++) {
+			try {
+				final String page = get("/any").body();
+				if (page.contains("Browser will refresh page in") && page.contains(pText)) return page;
+			} catch (final IOException e) {
+				// not listening yet, or restarting
+			}
+			Thread.sleep(10);
+		}
+		throw new IllegalStateException("No loading page");
+	}
+
+	/**
+	 * Asks for an address that reloads the pages, on a connection of its own that no client asks
+	 * again for when the reload closes it, and waits until the reloaded pages answer.
+	 */
+	public void reload(final String pPath, final String... pCookie) throws Exception {
+		try (Socket s = new Socket("localhost", mPort)) {
+			s.getOutputStream().write(("GET " + pPath + " HTTP/1.1\r\nHost: localhost\r\n" + (pCookie.length > 0 ? "Cookie: " + pCookie[0] + "\r\n" : "") + "\r\n").getBytes(StandardCharsets.US_ASCII));
+			s.getInputStream().readAllBytes();
+		} catch (final IOException e) {
+			// the reload stops the listener that takes the request
+		}
+		waitForLoadingPage("");
+		waitUntilLoaded();
 	}
 
 	/** @param pCookie a cookie to send, such as "name=value", or none */

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,12 +57,7 @@ public class PagesBehindLoginTest {
 		final String index = sServer.get("/ctrl/", sCookie).body();
 		assertTrue(index.contains("<a href='/ctrl/'>") && index.contains("<a href='/ctrl/restart'>"), index);
 		assertFalse(index.contains("<a href='/time'>"), index);
-		try {
-			sServer.get("/ctrl/restart", sCookie);
-		} catch (final IOException e) {
-			// the reload stops the listener that takes the request
-		}
-		sServer.waitUntilLoaded();
+		sServer.reload("/ctrl/restart", sCookie);
 		assertTrue(sServer.get("/ctrl/", sCookie).body().contains("<a href='/ctrl/restart'>"));
 	}
 
