@@ -24,7 +24,7 @@ public class JcHttpKittenTest {
 		final PrintStream out = System.out;
 		System.setOut(new PrintStream(sOut, true));
 		try {
-			sServer = KittenTestServer.startWithPages(Files.createTempDirectory("plugins").toString());
+			sServer = KittenTestServer.startWithPages();
 		} finally {
 			System.setOut(out);
 		}

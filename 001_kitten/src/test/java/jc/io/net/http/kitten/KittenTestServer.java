@@ -45,6 +45,11 @@ public class KittenTestServer {
 		JcHttpKitten.main(new String[] { "-config=" + config });
 	}
 
+	/** Starts a server on the pages of 001_kitten, with an empty plugin folder, and waits until they are loaded. */
+	public static KittenTestServer startWithPages() throws Exception {
+		return startWithPages(Files.createTempDirectory("plugins").toString());
+	}
+
 	/** Starts a server on the pages of 001_kitten and waits until they are loaded. */
 	public static KittenTestServer startWithPages(final String pPluginFolder) throws Exception {
 		final KittenTestServer server = new KittenTestServer(PAGES_FOLDER, pPluginFolder, "", null);

@@ -63,6 +63,7 @@ public class JcPersistenceAPI {
 		final Field idField = getIdField(c);
 		int id = idField.getInt(pObject);
 		final ArrayList<Field> fields = getFields(c);
+		if (id != 0 && fields.isEmpty()) return;
 		final ArrayList<String> columns = new ArrayList<>();
 		for (final Field f : fields)
 			columns.add(mConnector.quote(f.getName()) + (id == 0 ? "" : "=?"));
@@ -70,7 +71,6 @@ public class JcPersistenceAPI {
 		final String sql = id == 0 //
 				? "INSERT INTO " + table + " (" + String.join(",", columns) + ") VALUES (" + String.join(",", Collections.nCopies(fields.size(), "?")) + ")"
 				: "UPDATE " + table + " SET " + String.join(",", columns) + " WHERE " + mConnector.quote(ID) + "=?";
-		if (id != 0 && fields.isEmpty()) return;
 		try (PreparedStatement ps = getConnection().prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
 			for (int i = 0; i < fields.size(); i++)
 				ps.setObject(i + 1, toColumn(fields.get(i).get(pObject)));

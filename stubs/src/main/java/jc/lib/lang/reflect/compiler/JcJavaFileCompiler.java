@@ -59,10 +59,14 @@ public class JcJavaFileCompiler {
 		final String name = JcUFile.toString(pFile, false, false, true, false);
 		if (!m.find()) return name;
 		final String packageName = m.group(1);
-		final Path folder = pFile.getAbsoluteFile().getParentFile().toPath();
+		Path root = pFile.getAbsoluteFile().getParentFile().toPath();
 		final Path packagePath = Path.of(packageName.replace('.', File.separatorChar));
-		if (folder.endsWith(packagePath)) synchronized (sRoots) {
-			sRoots.add(folder.getRoot().resolve(folder.subpath(0, folder.getNameCount() - packagePath.getNameCount())).toUri().toURL());
+		if (root.endsWith(packagePath)) {
+			for (int i = 0; i < packagePath.getNameCount(); i++)
+				root = root.getParent();
+			synchronized (sRoots) {
+				sRoots.add(root.toUri().toURL());
+			}
 		}
 		return packageName + "." + name;
 	}

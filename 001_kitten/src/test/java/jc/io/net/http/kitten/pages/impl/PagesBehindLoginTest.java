@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -24,7 +23,7 @@ public class PagesBehindLoginTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		sServer = KittenTestServer.startWithPages(Files.createTempDirectory("plugins").toString());
+		sServer = KittenTestServer.startWithPages();
 		sCookie = TestSession.login();
 	}
 

@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.URLEncoder;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -27,7 +26,7 @@ public class NotesTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		sServer = KittenTestServer.startWithPages(Files.createTempDirectory("plugins").toString());
+		sServer = KittenTestServer.startWithPages();
 		sCookie = TestSession.login();
 	}
 

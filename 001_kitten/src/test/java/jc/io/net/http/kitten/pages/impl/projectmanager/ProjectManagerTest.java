@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.URLEncoder;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Date;
 
@@ -32,7 +31,7 @@ public class ProjectManagerTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		sServer = KittenTestServer.startWithPages(Files.createTempDirectory("plugins").toString());
+		sServer = KittenTestServer.startWithPages();
 		sCookie = TestSession.login();
 	}
 
