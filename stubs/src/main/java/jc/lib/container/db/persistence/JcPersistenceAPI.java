@@ -111,6 +111,7 @@ public class JcPersistenceAPI {
 		ensureTable(pClass);
 		final ArrayList<T> ret = new ArrayList<>();
 		final ArrayList<Object[]> references = new ArrayList<>(); // instance, field, row id
+		final ArrayList<Field> fields = getFields(pClass);
 		try (PreparedStatement ps = getConnection().prepareStatement("SELECT * FROM " + mConnector.quote(pClass.getSimpleName()) + " " + pWhereAndOrder)) {
 			for (int i = 0; i < pParams.length; i++)
 				ps.setString(i + 1, pParams[i]);
@@ -119,7 +120,7 @@ public class JcPersistenceAPI {
 					final T instance = getInstance(pClass, rs.getInt(ID));
 					ret.add(instance);
 					if (!pRead.add(instance)) continue;
-					for (final Field f : getFields(pClass)) {
+					for (final Field f : fields) {
 						if (isStored(f.getType())) {
 							final int refId = rs.getInt(f.getName());
 							references.add(new Object[] { instance, f, rs.wasNull() ? null : Integer.valueOf(refId) });
