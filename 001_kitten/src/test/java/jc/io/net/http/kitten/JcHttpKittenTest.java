@@ -86,6 +86,11 @@ public class JcHttpKittenTest {
 		final String empty = sServer.get("/alc/?beers=&weight=80&gender=woman&height=180&age=30").body();
 		assertTrue(empty.contains("<form action='/alc/'") && empty.contains("<option value='woman' selected>"), empty);
 		assertTrue(empty.contains("<font color='red'>Damn! java.lang.NumberFormatException"), empty);
+
+		final HttpResponse<String> none = sServer.get("/alc/");
+		assertEquals(200, none.statusCode(), none.body());
+		assertTrue(none.body().contains("name='beers' value=''") && none.body().contains("<option value='man' >"), none.body());
+		assertTrue(none.body().contains("<font color='red'>Damn! java.lang.NullPointerException"), none.body());
 	}
 
 	@Test

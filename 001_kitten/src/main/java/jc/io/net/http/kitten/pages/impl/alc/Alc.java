@@ -38,8 +38,8 @@ public class Alc implements KittenPageIf {
 			content = content.replace("@@gender@@", escapeHtml(genderOpt));
 			// Only the exact values "man" and "woman" preselect an option; any other value leaves
 			// both unselected.
-			content = content.replace("@@manselected@@", genderOpt.equals("man") ? "selected" : "");
-			content = content.replace("@@womanselected@@", genderOpt.equals("woman") ? "selected" : "");
+			content = content.replace("@@manselected@@", "man".equals(genderOpt) ? "selected" : "");
+			content = content.replace("@@womanselected@@", "woman".equals(genderOpt) ? "selected" : "");
 			content = content.replace("@@height@@", escapeHtml(heightOpt));
 			content = content.replace("@@age@@", escapeHtml(ageOpt));
 			sb.append(content);
@@ -100,7 +100,7 @@ public class Alc implements KittenPageIf {
 				// compute body fluids
 				sb.append("<h3>Widmark:</h3>");
 				// Any gender other than "man" uses the woman factor 0.55.
-				final float waterPart = genderOpt.equals("man") ? 0.68f : 0.55f;
+				final float waterPart = "man".equals(genderOpt) ? 0.68f : 0.55f;
 				sb.append("Body fluids (%): " + waterPart + "<br />\r\n");
 				sb.append("Body fluids (l): " + weight * waterPart + "<br />\r\n");
 
@@ -132,8 +132,8 @@ public class Alc implements KittenPageIf {
 
 	// makes request values safe for output inside the html page
 	private static String escapeHtml(final String pText) {
-		// Null is passed through, so callers get null rather than an empty string.
-		if (pText == null) return null;
+		// A missing value gives an empty string, so the form shows empty.
+		if (pText == null) return "";
 		return pText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
 	}
 
