@@ -94,7 +94,7 @@ public class List implements KittenPageIf{
 		String idLink = ""+pNote.mId;
 		// If the link cannot be built, the bare id is shown instead.
 		try {
-			idLink = KittenPageIf.createAnchorTo(EditNote.class, ""+pNote.mId,"?id="+pNote.mId);
+			idLink = KittenPageIf.createAnchorTo(EditNote.class, ""+pNote.mId,"?id="+pNote.mId+"&parentId="+(pNote.mParent == null ? 0 : pNote.mParent.mId));
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

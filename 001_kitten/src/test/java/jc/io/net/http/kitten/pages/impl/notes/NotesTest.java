@@ -73,14 +73,16 @@ public class NotesTest {
 		saveNote(child, parent, "Kind");
 		assertTrue(sServer.get("/notes/editnote?id=" + parent, sCookie).body().contains("name='text' value='&lt;b&gt;Wurzel ä&lt;/b&gt;'"));
 
-		final String parentRow = "<tr><td><a href='/notes/editnote?id=" + parent + "'>" + parent + "</a></td><td>&lt;b&gt;Wurzel ä&lt;/b&gt;</td></tr>\n";
-		final String childRow = "<tr><td>&nbsp;&nbsp;&nbsp;<a href='/notes/editnote?id=" + child + "'>" + child + "</a></td><td>Kind</td></tr>\n";
+		final String parentRow = "<tr><td><a href='/notes/editnote?id=" + parent + "&parentId=0'>" + parent + "</a></td><td>&lt;b&gt;Wurzel ä&lt;/b&gt;</td></tr>\n";
+		final String childRow = "<tr><td>&nbsp;&nbsp;&nbsp;<a href='/notes/editnote?id=" + child + "&parentId=" + parent + "'>" + child + "</a></td><td>Kind</td></tr>\n";
 		final String list = sServer.get("/notes/list", sCookie).body();
 		assertTrue(list.contains(parentRow + childRow), list);
+		// opened from the list, the child's form hands its parent on to savenote
+		assertTrue(sServer.get("/notes/editnote?id=" + child + "&parentId=" + parent, sCookie).body().contains("<input type='hidden' name='parentId' value='" + parent + "' />"));
 
 		assertEquals("/notes/list", sServer.get("/notes/deletenote?id=" + child, sCookie).headers().firstValue("Location").get());
 		final String after = sServer.get("/notes/list", sCookie).body();
-		assertTrue(after.contains(parentRow) && !after.contains("editnote?id=" + child + "'"), after);
+		assertTrue(after.contains(parentRow) && !after.contains("editnote?id=" + child + "&"), after);
 		sServer.get("/notes/deletenote?id=" + parent, sCookie);
 	}
 
