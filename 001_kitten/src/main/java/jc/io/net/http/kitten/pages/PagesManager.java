@@ -83,6 +83,12 @@ public class PagesManager {
 				else
 					EVENT_FILEPARSEFAILED.trigger(f);
 			}
+		try {
+			pm.checkLoadPlugins(mJcHttpKitten, this);
+		} catch (Exception e) {
+			System.err.println("Caught Exception:");
+			e.printStackTrace();
+		}
 		this.mStatus = Status.READY;
 	}
 

@@ -18,6 +18,7 @@ import java.util.zip.ZipException;
 import jc.io.net.http.kitten.JcHttpKitten;
 import jc.io.net.http.kitten.pages.KittenPageIf;
 import jc.io.net.http.kitten.pages.PageConfig;
+import jc.io.net.http.kitten.pages.PagesManager;
 import jc.io.net.http.kitten.pages.impl.JcHtmlBuilder;
 import jc.io.net.http.kitten.tools.config.VHost;
 import jc.lib.io.textencoded.http.server3.exchange.request.JcHttpRequest;
@@ -46,7 +47,7 @@ public class PluginManager implements KittenPageIf {
 
     @Override
     public boolean handleRequest(JcHttpKitten pKitten, JcHttpRequest pRequest, JcHttpResponse pResponse, VHost pVhost) throws Exception {
-        checkLoadPlugins(pKitten);
+        checkLoadPlugins(pKitten, pKitten.getPluginManager());
         JcHtmlBuilder html = new JcHtmlBuilder();
         final String actionString = JcUString.toValidString(pRequest.getParameters().getValue("action").toString());
         final Actions action = (Actions) JcUEnum.resolve(Actions.class, actionString, Actions.list);
@@ -76,7 +77,8 @@ public class PluginManager implements KittenPageIf {
         return pText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
-    private void checkLoadPlugins(JcHttpKitten pKitten) throws UnsupportedEncodingException, FileNotFoundException, IOException {
+    /** Reads the active jars from the plugin folder's config file, once, and loads them into pPagesManager. */
+    public void checkLoadPlugins(JcHttpKitten pKitten, PagesManager pPagesManager) throws UnsupportedEncodingException, FileNotFoundException, IOException, InstantiationException, IllegalAccessException {
         if (mPluginConfigFile != null) {
             return;
         }
@@ -107,6 +109,7 @@ public class PluginManager implements KittenPageIf {
 
             mPluginFiles.add(test);
         }
+        reloadAllPlugins(pPagesManager);
 
     }
 
@@ -186,7 +189,7 @@ public class PluginManager implements KittenPageIf {
             return false;
         }
         checkSavePlugins();
-        reloadAllPlugins(pKitten);
+        reloadAllPlugins(pKitten.getPluginManager());
         return true;
     }
 
@@ -198,13 +201,13 @@ public class PluginManager implements KittenPageIf {
 
     private boolean handleReloadplugins(JcHttpKitten pKitten, JcHttpRequest pRequest, JcHttpResponse pResponse, VHost pVhost, JcHtmlBuilder pHtml) throws InstantiationException,
         IllegalAccessException {
-        reloadAllPlugins(pKitten);
+        reloadAllPlugins(pKitten.getPluginManager());
         pResponse.setReplyCodeRedirectTo("?action="+Actions.list);
         return true;
     }
 
-    private void reloadAllPlugins(JcHttpKitten pKitten) throws InstantiationException, IllegalAccessException {
-        final HashMap<String, PageConfig> address2page = pKitten.getPluginManager().getAddress2PluginMap();
+    private void reloadAllPlugins(PagesManager pPagesManager) throws InstantiationException, IllegalAccessException {
+        final HashMap<String, PageConfig> address2page = pPagesManager.getAddress2PluginMap();
         for (Plugin p : mPlugins) {
             address2page.values().removeIf(c -> p.mPages.contains(c.getPlugin()));
             p.unload();

@@ -56,12 +56,14 @@ public class PluginManagerIT {
 	}
 
 	@Test
-	void reloadLoadsTheActiveJarsAndAFileOutsideTheFolderIsRefused() throws Exception {
+	void startAndReloadLoadTheActiveJarsAndAFileOutsideTheFolderIsRefused() throws Exception {
 		final Path folder = pluginFolder();
 		Files.writeString(folder.resolve("pluginconfig.txt"), JAR);
 		final KittenTestServer server = KittenTestServer.startWithPages(folder.toString());
+		assertEquals("Alles cool in Kabul!", server.get("/ficken222").body());
+		server.reload("/reload");
+		assertEquals("Alles cool in Kabul!", server.get("/ficken222").body());
 		assertTrue(server.get("/config").body().contains(STOP));
-		assertFalse(server.get("/ficken222").body().contains("Alles cool"));
 
 		assertEquals("?action=list", server.get("/config?action=reloadplugins").headers().firstValue("Location").get());
 		assertEquals("Alles cool in Kabul!", server.get("/ficken222").body());
