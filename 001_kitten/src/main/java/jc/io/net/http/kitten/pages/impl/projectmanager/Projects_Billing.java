@@ -83,6 +83,7 @@ public class Projects_Billing implements KittenPageIf {
 			// in their new status.
 			setToStatus(pRequest, status);
 			pResponse.setReplyCodeRedirectTo("?action=show" + status);
+			return true;
 		} else throw new JcXNotImplementedCaseException(action);
 
 		pResponse.write_setOk_setHtml(html.toString());
@@ -238,9 +239,10 @@ public class Projects_Billing implements KittenPageIf {
 
 	public static void printTimeslot(JcHtmlBuilder pHtml, TimeSlot t, Project pProject) throws InstantiationException, IllegalAccessException {
 		final Duration duration = JcUCalendar.dates2duration(t.mStart, t.mEnd);
-		String durationString = Projects.formatDuration(duration);
+		// A running slot has no end: it shows "/" as end, "0" as duration and no pay.
+		String durationString = duration == null ? "0" : Projects.formatDuration(duration);
 		// highlight slots shorter than 15 minutes or longer than 12 hours
-		if ( duration.getSeconds() < 15*60 || (12*60*60) < duration.getSeconds()) {
+		if (duration != null && ( duration.getSeconds() < 15*60 || (12*60*60) < duration.getSeconds())) {
 			durationString = "<font color='orange'>" + durationString + "</font>";
 		}
 
@@ -248,7 +250,7 @@ public class Projects_Billing implements KittenPageIf {
 		// reads.
 		final String checkbox = "<input type='checkbox' name='tsid' value='" + t.mId + "' />";
 		final String timeSlotEditLink = KittenPageIf.createAnchorTo2(Timeslot_Edit.class, t.mId+"", "timeslotId=" + t.mId);
-		pHtml.addTableRow(TableCellAlign.RIGHT, "(" + timeSlotEditLink + ")", escapeHtml(t.mTaskDesc), Util.DATEFORMAT.format(t.mStart), Util.TIMEFORMAT.format(t.mStart), Util.TIMEFORMAT.format(t.mEnd), TableCellAlign.RIGHT, durationString, TableCellAlign.RIGHT, times2PayStr(t.mStart, t.mEnd, pProject), checkbox);
+		pHtml.addTableRow(TableCellAlign.RIGHT, "(" + timeSlotEditLink + ")", escapeHtml(t.mTaskDesc), Util.DATEFORMAT.format(t.mStart), Util.TIMEFORMAT.format(t.mStart), t.mEnd == null ? "/" : Util.TIMEFORMAT.format(t.mEnd), TableCellAlign.RIGHT, durationString, TableCellAlign.RIGHT, duration == null ? "" : times2PayStr(duration, pProject), checkbox);
 	}
 
 	public static void printTimeslot_Billing(JcHtmlBuilder pHtml, TimeSlot t, Project pProject) {
@@ -312,7 +314,7 @@ public class Projects_Billing implements KittenPageIf {
 		if (ts != null && ts.getItemCount() > 0) {
 			for (TimeSlot t : ts) {
 				Duration dur = JcUCalendar.dates2duration(t.mStart, t.mEnd);
-				ret = ret.plus(dur);
+				if (dur != null) ret = ret.plus(dur);
 			}
 		}
 		ArrayList<Project> children = getProjectChildren(pId2projectMap, pProject);

@@ -36,7 +36,7 @@ public class ToDos_List implements KittenPageIf {
 		html.addTableHeader("Parent", "ToDo", "Prio", "Edit");
 		for (final Project p : projects) {
 
-			final String linkParent = Projects.getParentListLinked(p.mParent);
+			final String linkParent = p.mParent == null ? "" : Projects.getParentListLinked(p.mParent);
 
 			// The project link is enlarged here by rewriting its font size attribute.
 			final String linkProject = Projects.getProjectLink(p).replace("size='-2'", "size='-0'");

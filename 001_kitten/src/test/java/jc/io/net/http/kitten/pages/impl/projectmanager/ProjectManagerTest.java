@@ -91,6 +91,7 @@ public class ProjectManagerTest {
 		final Project high = saveProject(unique("High"), 0, "&prio=7");
 		final Project none = saveProject(unique("None"), 0, "&prio=0");
 		final Project todo = saveProject(unique("Todo"), high.mId, "&prio=2&type=7");
+		final Project topTodo = saveProject(unique("Top todo"), 0, "&prio=1&type=7");
 		final TimeSlot open = saveSlot(low, unique("open slot"), new Date(), null, Status.OPEN);
 
 		final String prios = page("projects_listprios");
@@ -99,6 +100,8 @@ public class ProjectManagerTest {
 		assertTrue(priorities.indexOf(high.mName) < priorities.indexOf(low.mName) && priorities.indexOf(low.mName) > 0, priorities);
 		assertFalse(priorities.contains(none.mName), priorities);
 		assertTrue(prios.substring(prios.indexOf("<h1>ToDos</h1>")).contains(todo.mName), prios);
+		final String todos = page("todos_list");
+		assertTrue(todos.substring(todos.lastIndexOf("<tr>", todos.indexOf(">" + topTodo.mName + "<"))).startsWith("<tr><td></td><td>"), todos);
 		redirect("timeslot_close?closeTimeslotId=" + open.mId);
 	}
 
@@ -201,7 +204,7 @@ public class ProjectManagerTest {
 		assertTrue(closed.contains("<h1>Items in Closed</h1>") && closed.indexOf(">" + client.mName + "</a>") < closed.indexOf(checkbox), closed);
 		assertTrue(closed.contains("<td align='right'>1:30</td><td align='right'>60.00 €</td><td>" + checkbox), closed);
 
-		sServer.get(PM + "projects_billing?action=setBILLED&tsid=" + slot.mId, sCookie);
+		assertEquals("?action=showBILLED", redirect("projects_billing?action=setBILLED&tsid=" + slot.mId));
 		assertEquals(Status.BILLED, Projects.sPA.loadInstance(TimeSlot.class, slot.mId).mStatus);
 		assertTrue(page("projects_billing?action=showbilled").contains(checkbox));
 		sServer.get(PM + "projects_billing?action=setBILLING&tsid=" + slot.mId, sCookie);
@@ -213,6 +216,14 @@ public class ProjectManagerTest {
 		assertEquals(Status.BILLED, Projects.sPA.loadInstance(TimeSlot.class, slot.mId).mStatus);
 		redirect("project_pay?projectId=" + task.mId);
 		assertEquals(Status.PAID, Projects.sPA.loadInstance(TimeSlot.class, slot.mId).mStatus);
+
+		final TimeSlot ended = saveSlot(task, unique("ended"), new Date(end.getTime() - 5_400_000), end, Status.OPEN);
+		final TimeSlot running = saveSlot(task, unique("running"), new Date(end.getTime() - 600_000), null, Status.OPEN);
+		final String open = page("projects_billing?action=showopen");
+		assertTrue(open.contains("<td>/</td><td align='right'>0</td><td align='right'></td><td><input type='checkbox' name='tsid' value='" + running.mId + "' />"), open);
+		assertTrue(open.contains("<b>1:30</b></td><td align='right'><b>60.00 €</b>"), open);
+		redirect("timeslot_close?closeTimeslotId=" + running.mId);
+		redirect("projects_billing?action=setCLOSED&tsid=" + ended.mId);
 	}
 
 	@Test
