@@ -9,24 +9,19 @@ import static jc.io.net.http.kitten.pages.impl.EncodingDirection.BOTH;
 public enum JcHttpCodes {
 
 	/**
-	 * This entry comes first, so when encoding, spaces become "+" before any later code runs. When
-	 * decoding, every "+" turns into a space before "%2B" is turned back into "+".
+	 * This entry comes first, so when encoding, a space becomes "+". When decoding, "+" turns into
+	 * a space and "%2B" into "+".
 	 */
 	OP_0("\u0020","+",BOTH),
 	
 	/**
-	 * This replaces the literal word "space", not a space character.
+	 * Decodes "%20" to a space as well; when encoding, the "+" above comes first.
 	 */
-	OP_1("space","%20",BOTH),
+	OP_1("\u0020","%20",BOTH),
 	OP_2("!","%21",BOTH),
 	OP_3("\"","%22",BOTH),
 	OP_4("#","%23",BOTH),
 	OP_5("$","%24",BOTH),
-	/**
-	 * When encoding, "%" becomes "%25" after the earlier entries have already written "%2x" codes.
-	 * Those "%" signs get encoded again, and so do the digits and letters in them, which later
-	 * entries also cover.
-	 */
 	OP_6("%","%25",BOTH),
 	OP_7("&","%26",BOTH),
 	OP_8("'","%27",BOTH),
@@ -121,12 +116,8 @@ public enum JcHttpCodes {
 	OP_93("|","%7C",BOTH),  
 	OP_94("}","%7D",BOTH),  
 	OP_95("~","%7E",BOTH),  
-	/**
-	 * An empty text here makes String.replace insert the code between every pair of characters
-	 * when encoding. When decoding, the code is removed.
-	 */
-	OP_96("","%7F",BOTH),  
-	OP_97("`","%80",BOTH),  
+	OP_96("\u007f","%7F",BOTH),  
+	OP_97("€","%80",BOTH),  
 	OP_98("\u0081","%81",BOTH),  
 	OP_99("\u201a","%82",BOTH),  
 	OP_100("ƒ","%83",BOTH),  
@@ -151,17 +142,14 @@ public enum JcHttpCodes {
 	OP_119("–","%96",BOTH),  
 	OP_120("—","%97",BOTH),  
 	OP_121("˜","%98",BOTH),  
-	OP_122("\ufffd\ufffd\ufffd","%99",BOTH),  
+	OP_122("™","%99",BOTH),  
 	OP_123("š","%9A",BOTH),  
 	OP_124("›","%9B",BOTH),  
 	OP_125("œ","%9C",BOTH),  
 	OP_126("\u009d","%9D",BOTH),  
 	OP_127("ž","%9E",BOTH),  
 	OP_128("Ÿ","%9F",BOTH),  
-	/**
-	 * Empty text here as well, with the same effect as the entry for %7F.
-	 */
-	OP_129("","%A0",BOTH),  
+	OP_129("\u00a0","%A0",BOTH),  
 	OP_130("¡","%A1",BOTH),  
 	OP_131("¢","%A2",BOTH),  
 	OP_132("£","%A3",BOTH),  
