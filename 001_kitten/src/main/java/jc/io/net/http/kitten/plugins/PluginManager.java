@@ -183,7 +183,8 @@ public class PluginManager implements KittenPageIf {
             pResponse.setReplyCodeRedirectTo("?action="+Actions.list);
             return false;
         }
-        final boolean done = pActivate ? mPluginFiles.add(file) : mPluginFiles.remove(file);
+        // A file is listed once, and only one that is there, as at start.
+        final boolean done = pActivate ? file.isFile() && !mPluginFiles.contains(file) && mPluginFiles.add(file) : mPluginFiles.remove(file);
         pResponse.setReplyCodeRedirectTo("?action="+Actions.list);
         if (!done) {
             return false;
@@ -219,7 +220,8 @@ public class PluginManager implements KittenPageIf {
                 reloadJar(file);
             } catch (ZipException e) {
                 System.err.println("File corrupt: " + file);
-            } catch (IOException e) {
+            } catch (IOException | InstantiationException | IllegalAccessException e) {
+                // this jar stays unloaded, the jars after it still load
                 e.printStackTrace();
             }
         }
@@ -236,10 +238,12 @@ public class PluginManager implements KittenPageIf {
     }
 
     private void reloadJar(File pJarFile) throws InstantiationException, IllegalAccessException, MalformedURLException, IOException {
-        try (URLClassLoader classLoader = new URLClassLoader(new URL[] { pJarFile.toURI().toURL() });
-            JarFile file = new JarFile(pJarFile);) {
+        // The loader stays open while the plugin is kept, for the classes and resources that its
+        // pages load later; Plugin.unload closes it.
+        final URLClassLoader classLoader = new URLClassLoader(new URL[] { pJarFile.toURI().toURL() });
+        final Plugin plugin = new Plugin(pJarFile, classLoader);
+        try (JarFile file = new JarFile(pJarFile);) {
 
-            final Plugin plugin = new Plugin(pJarFile, classLoader);
             final Enumeration<JarEntry> entries = file.entries();
             while (entries.hasMoreElements()) {
                 final JarEntry jarEntry = entries.nextElement();
@@ -274,6 +278,8 @@ public class PluginManager implements KittenPageIf {
             if (plugin.isValid()) {
                 mPlugins.add(plugin);
             }
+        } finally {
+            if (!mPlugins.contains(plugin)) plugin.unload();
         }
     }
 
