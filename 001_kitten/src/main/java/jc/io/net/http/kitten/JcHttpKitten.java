@@ -21,6 +21,7 @@ import jc.io.net.http.kitten.pages.KittenPageIf;
 import jc.io.net.http.kitten.pages.PageConfig;
 import jc.io.net.http.kitten.pages.PagesManager;
 import jc.io.net.http.kitten.pages.impl.JcHtmlBuilder;
+import jc.io.net.http.kitten.pages.impl.projectmanager.Session;
 import jc.io.net.http.kitten.tools.config.ConfigFile;
 import jc.io.net.http.kitten.tools.config.VHost;
 import jc.lib.debug.JcUDebug;
@@ -130,9 +131,10 @@ public class JcHttpKitten {
 				html.addP(this.getPluginManager().getStatusString());
 				html.addH2("Browser will refresh page in " + seconds + " seconds");
 				resp.write_setOk_setHtml(html.toString());
-			} else if (Objects.equals(requestedFile, "/reload"))
-				this.reloadPages();
-			else if (this.getPluginManager() != null && this.getPluginManager().willHandleAddress(requestedFile)) {
+			} else if (Objects.equals(requestedFile, "/reload")) {
+				// only a logged in user restarts the listeners and reloads the pages
+				if (Session.ensureLoggedin(this, req, resp, pVhostConfig)) this.reloadPages();
+			} else if (this.getPluginManager() != null && this.getPluginManager().willHandleAddress(requestedFile)) {
 
 				final PageConfig pc = this.getPluginManager().getPluginConfig(requestedFile);
 				final KittenPageIf p = pc.getPlugin();

@@ -13,6 +13,8 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import jc.io.net.http.kitten.pages.impl.projectmanager.TestSession;
+
 /** The server's own jobs, through the server that main starts. */
 public class JcHttpKittenTest {
 
@@ -104,8 +106,9 @@ public class JcHttpKittenTest {
 	}
 
 	@Test
-	void reloadRestartsTheListenersAndThePages() throws Exception {
-		sServer.reload("/reload");
+	void reloadRestartsTheListenersAndThePagesBehindTheLogin() throws Exception {
+		assertEquals("/projectmanager/session_login", sServer.get("/reload").headers().firstValue("Location").get());
+		sServer.reload("/reload", TestSession.login());
 		assertTrue(sServer.get("/").body().contains("Hello World x!"));
 	}
 

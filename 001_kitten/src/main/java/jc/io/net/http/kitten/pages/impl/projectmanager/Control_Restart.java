@@ -14,6 +14,8 @@ public class Control_Restart implements KittenPageIf {
 	public boolean handleRequest(final JcHttpKitten pKitten, final JcHttpRequest pRequest, final JcHttpResponse pResponse, final VHost pVhost) throws Exception {
 		if (!Session.ensureLoggedin(pKitten, pRequest, pResponse, pVhost))
 			return true;
+		if (!Index.isConfirmed(this, pRequest, pResponse, "Restart?"))
+			return true;
 		
 		final JcHtmlBuilder html = new JcHtmlBuilder();
 

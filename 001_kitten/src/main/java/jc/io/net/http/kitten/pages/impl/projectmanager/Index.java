@@ -4,6 +4,7 @@ import jc.io.net.http.kitten.JcHttpKitten;
 import jc.io.net.http.kitten.pages.KittenPageIf;
 import jc.io.net.http.kitten.pages.impl.JcHtmlBuilder;
 import jc.io.net.http.kitten.tools.config.VHost;
+import jc.lib.io.textencoded.http.enums.JcEHttpMethod;
 import jc.lib.io.textencoded.http.server3.exchange.request.JcHttpRequest;
 import jc.lib.io.textencoded.http.server3.exchange.response.JcHttpResponse;
 
@@ -47,6 +48,23 @@ public class Index implements KittenPageIf {
 	}
 	
 	/**
+	 * A visit of pPage only asks: its action runs when the form that this answers with is POSTed
+	 * back, which a link or a foreign page doesn't do.
+	 *
+	 * @return true for that POST
+	 */
+	public static boolean isConfirmed(final KittenPageIf pPage, final JcHttpRequest pRequest, final JcHttpResponse pResponse, final String pQuestion) throws Exception {
+		if (pRequest.getParameters().getRequestMode() == JcEHttpMethod.POST) return true;
+		final JcHtmlBuilder html = new JcHtmlBuilder();
+		printMenu(html);
+		html.addForm(KittenPageIf.getLinkTo(pPage.getClass()), JcHtmlBuilder.FormSubmitType.POST);
+		html.addText(pQuestion + " ").addInput_Submit("Yes");
+		html.addFormEnd();
+		pResponse.write_setOk_setHtml(html.toString());
+		return false;
+	}
+
+	/**
 	 * Writes the head metadata and the navigation bar; page bodies follow it in the same builder.
 	 */
 	public static void printMenu(final JcHtmlBuilder pHtml) throws InstantiationException, IllegalAccessException {
@@ -62,7 +80,7 @@ public class Index implements KittenPageIf {
 		pHtml.addAnchor(KittenPageIf.getLinkTo(Projects_TimeLine.class), "TimeLine").add(" - ");
 		pHtml.addAnchor(KittenPageIf.getLinkTo(Projects_Billing.class), "Billing").add(" - ");
 		pHtml.addAnchor(KittenPageIf.getLinkTo(ToDos_List.class), "ToDos").add(" - ");
-		// Plain links, so following one runs the reset or the restart at once, with no prompt.
+		// Following one of these links only asks; the reset or the restart runs on the answer.
 		pHtml.addAnchor(KittenPageIf.getLinkTo(Control_Reset.class), "Reset DB PA").add(" - ");
 		pHtml.addAnchor(KittenPageIf.getLinkTo(Control_Restart.class), "Restart").add(" - ");
 		pHtml.addAnchor(KittenPageIf.getLinkTo(Session_Logout.class), "Logout").add(" - ");

@@ -39,7 +39,8 @@ public class Session_Login implements KittenPageIf {
 	private static boolean handleLogin(final JcHttpRequest pRequest, final JcHttpResponse pResponse, final String pPassword) throws InstantiationException, IllegalAccessException, IOException {
 		final String hash = JcHasher.hashPassword(pPassword, "kittenPM");
 		System.out.println("Login attempt");
-		final String[] allowedHashes = { "f116f997147584583637585bdd4b2a58d2a93701" };
+		// The system property kitten.pm.passwordhash replaces the hash, without a new build.
+		final String[] allowedHashes = { System.getProperty("kitten.pm.passwordhash", "f116f997147584583637585bdd4b2a58d2a93701") };
 
 		if (!JcUArray.contains(hash, allowedHashes)) throw new JcXInvalidPasswordException("Password invalid!");
 

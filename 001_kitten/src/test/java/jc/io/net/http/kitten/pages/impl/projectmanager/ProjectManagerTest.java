@@ -77,7 +77,11 @@ public class ProjectManagerTest {
 		assertTrue(wrong.body().contains("Password invalid!"), wrong.body());
 		assertFalse(wrong.headers().firstValue("Set-Cookie").isPresent());
 
-		final String cookie = TestSession.login();
+		System.setProperty("kitten.pm.passwordhash", "d0ee547985b0640435e6e9719f0c0498c992c0c7"); // "kittenPM" + "right"
+		final HttpResponse<String> right = sServer.post(PM + "session_login", "username=me&password=right");
+		System.clearProperty("kitten.pm.passwordhash");
+		assertTrue(right.body().contains("<h1>Login Success!</h1>"), right.body());
+		final String cookie = right.headers().firstValue("Set-Cookie").get().split(";")[0];
 		assertEquals(200, sServer.get(PM + "projects_listprios", cookie).statusCode());
 		final HttpResponse<String> logout = sServer.get(PM + "session_logout", cookie);
 		assertEquals("/projectmanager/", logout.headers().firstValue("Location").get());
@@ -252,10 +256,12 @@ public class ProjectManagerTest {
 	}
 
 	@Test
-	void controlResetForgetsTheInstancesAndReturnsToTheLastView() throws Exception {
+	void controlResetAsksThenForgetsTheInstancesAndReturnsToTheLastView() throws Exception {
 		final Project project = saveProject(unique("Reset"), 0, "");
 		page("projects_list");
-		assertEquals("/projectmanager/projects_list", redirect("control_reset"));
+		assertTrue(page("control_reset").contains("<form action='/projectmanager/control_reset' method='post'>\nReset DB PA? <input type='submit'"));
+		assertSame(project, Projects.sPA.loadInstance(Project.class, project.mId));
+		assertEquals("/projectmanager/projects_list", sServer.post(PM + "control_reset", "", sCookie).headers().firstValue("Location").get());
 		assertNotSame(project, Projects.sPA.loadInstance(Project.class, project.mId));
 	}
 

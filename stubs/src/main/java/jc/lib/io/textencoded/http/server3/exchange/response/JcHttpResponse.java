@@ -50,9 +50,9 @@ public class JcHttpResponse {
 		write(pText);
 	}
 
-	/** Sets a cookie for the whole site that ends with the browser's session. */
+	/** Sets a cookie for the whole site that ends with the browser's session, and that a foreign site's form doesn't send. */
 	public void setCookie_Session(final String pName, final String pValue) {
-		mExchange.getResponseHeaders().add("Set-Cookie", pName + "=" + pValue + "; Path=/");
+		mExchange.getResponseHeaders().add("Set-Cookie", pName + "=" + pValue + "; Path=/; SameSite=Lax");
 	}
 
 	/**
