@@ -7,6 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import jc.io.net.http.kitten.JcHttpKitten;
 import jc.io.net.http.kitten.pages.impl.JcHtmlBuilder;
@@ -46,10 +47,11 @@ public class PagesManager {
 	private final HashMap<File, PageConfig> mFile2PluginMap = new HashMap<>();
 
 	private final ArrayList<Pack> mPacks = new ArrayList<>();
-	private final HashMap<File, Boolean> mFileLoadedMap = new HashMap<>();
+	// read by the requests' threads while the pages load
+	private final ConcurrentHashMap<File, Boolean> mFileLoadedMap = new ConcurrentHashMap<>();
 	private final JcHttpKitten mJcHttpKitten;
 
-	private Status mStatus;
+	private volatile Status mStatus = Status.LISTING;
 
 	public PagesManager(JcHttpKitten pJcHttpKitten) {
 		mJcHttpKitten = pJcHttpKitten;
