@@ -177,7 +177,7 @@ public class Projects implements KittenPageIf {
 			Duration total = Duration.ofMillis(0);
 			for (final TimeSlot t : slots) {
 				final Duration dur = JcUCalendar.dates2duration(t.mStart, t.mEnd);
-				total = total.plus(dur);
+				if (dur != null) total = total.plus(dur); // a slot without an end adds nothing
 			}
 			final String earning = Projects_Billing.times2PayStr(total, p);
 			boolean	isFirst = true;

@@ -247,6 +247,7 @@ public class ProjectManagerTest {
 		final String details = page("projects?action=showProjectDetails&projectId=" + client.mId);
 		assertTrue(details.contains("Project '" + client.mName + "' Description") && details.contains("<tr><td>" + slot.mId + "</td>"), details);
 
+		saveSlot(client, unique("acme closed without end"), new Date(), null, Status.CLOSED);
 		final String billing = page("projects?action=billing");
 		assertTrue(billing.contains("<h1>Billed</h1>") && billing.contains("<a href='?action=billProject&projectId=" + client.mId + "'>Project Billed</a>"), billing);
 		assertTrue(page("projects?action=billProject&projectId=" + client.mId).contains("<h1>Billing Timeslots</h1>"));
