@@ -32,6 +32,7 @@ public class KittenDB {
 				// connection to it.
 				final JcDb db = tryConnect(BASE);
 				db.sqlExecute("CREATE DATABASE "+dbName);
+				db.finalize();
 				return tryConnect(dbName);
 			}
 			e.printStackTrace();

@@ -62,7 +62,7 @@ public class ConfigFile {
 			// "=" gives a null param.
 			final String[] parts = line.split("=",2);
 			final String op = parts[0].toUpperCase().trim();
-			final String param = (parts.length > 1)?parts[1]:null;
+			final String param = (parts.length > 1)?parts[1].trim():null;
 			
 			switch (phase) {
 			case NORMAL:

@@ -66,7 +66,11 @@ public class List implements KittenPageIf{
 		html.addH1("List of Notes");
 		html.addTableStart("border='1'");
 		html.addTableHeader("id","text");
-		// Every note is started here; ones already printed as a child are skipped by the done set.
+		// The root notes are started first, each followed by its subtree; the second loop adds what
+		// is left, the notes of cyclic parent links.
+		for( final Note n : notes )
+			if( n.mParent == null )
+				addChild( 0, n, parent2childrenMap, done, html );
 		for( final Note n : notes )
 			addChild( 0, n, parent2childrenMap, done, html );
 		html.addTableEnd();

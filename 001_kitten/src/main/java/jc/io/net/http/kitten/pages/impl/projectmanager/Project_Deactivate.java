@@ -20,10 +20,12 @@ public class Project_Deactivate implements KittenPageIf {
 		// value.
 		final int id = pRequest.getParameters().getValue("id").toInt();
 		
-		// Casts the loaded instance with no null check, unlike Project_ShowDetails.
+		// A new project's form links here with id 0, which has no project to deactivate.
 		final Project project = (Project) Projects.sPA.loadInstance(Project.class, id);
-		project.mIsActive = false;
-		Projects.sPA.save(project);
+		if (project != null) {
+			project.mIsActive = false;
+			Projects.sPA.save(project);
+		}
 		
 		Index.redirectToLastView(pResponse);
 		

@@ -49,9 +49,7 @@ public class Projects_List implements KittenPageIf {
 	}
 
 	/**
-	 * Shows only the direct children of pParentProject, compared by reference. The persistence API
-	 * holds one instance per row, so a loaded showProject is the same instance as the parent in the
-	 * list.
+	 * Shows only the direct children of pParentProject, matched by id as in printProjectLine.
 	 */
 	static void printProjects(JcHtmlBuilder pHtml, ArrayList<Project> pProjects, Project pParentProject, int pDepth, JcULambda.JcLambda_T<Project> pHandler) throws InstantiationException, IllegalAccessException {
 		final String title = pParentProject==null ? "Projects" : escapeHtml(pParentProject.mName) + " Details";
@@ -59,7 +57,7 @@ public class Projects_List implements KittenPageIf {
 		pHtml.addTableStart("border='1'");
 		pHtml.addTableHeader("Name", "Details", "Edit", "ToDo", "Work");
 		for (Project p : pProjects) {
-			if (p.mParent != pParentProject) continue;
+			if ((p.mParent == null ? 0 : p.mParent.mId) != (pParentProject == null ? 0 : pParentProject.mId)) continue;
 			printProjectLine(pHtml, pProjects, p, pDepth, pHandler);
 		}
 		pHtml.addTableEnd();

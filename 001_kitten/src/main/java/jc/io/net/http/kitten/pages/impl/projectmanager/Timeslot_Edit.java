@@ -30,7 +30,7 @@ public class Timeslot_Edit implements KittenPageIf {
 		final Project p = (Project) Projects.sPA.loadInstance(Project.class, projectID);
 		html.addForm(KittenPageIf.getLinkTo(Timeslot_Save.class));
 		html.addTableStart("border='1'");
-		html.addTableRow("Project", p.mName);
+		html.addTableRow("Project", p == null ? "" : p.mName);
 		html.addTableRow("Parent", Projects.createParentSelectionList("createTimeslotForProjectId", p));
 		html.addTableRow("Timeslot ID", JcHtmlBuilder.getInput_Text_Locked("timeslotId", timeslotIdString == null ? "" : timeslotIdString));
 		html.addTableRow("Description", JcHtmlBuilder.getInput_Text_AutoFocus("description", timeSlot == null ? "" : timeSlot.mTaskDesc));
