@@ -207,7 +207,7 @@ public class PluginManager implements KittenPageIf {
         return true;
     }
 
-    private void reloadAllPlugins(PagesManager pPagesManager) throws InstantiationException, IllegalAccessException {
+    private void reloadAllPlugins(PagesManager pPagesManager) {
         final HashMap<String, PageConfig> address2page = pPagesManager.getAddress2PluginMap();
         for (Plugin p : mPlugins) {
             address2page.values().removeIf(c -> p.mPages.contains(c.getPlugin()));
