@@ -61,7 +61,7 @@ public class JcHttpKitten {
 	private final HashMap<Integer, HttpServer> mServers = new HashMap<>();
 	private final ExecutorService mExecutor;
 	private final ConfigFile mConfigFile;
-	private PagesManager mPluginManager;
+	private PagesManager mPagesManager;
 
 	public JcHttpKitten(ConfigFile pConfigFile) {
 		mConfigFile = pConfigFile;
@@ -71,7 +71,7 @@ public class JcHttpKitten {
 	}
 
 	public ConfigFile getConfigFile() { return this.mConfigFile; }
-	public PagesManager getPluginManager() { return this.mPluginManager; }
+	public PagesManager getPagesManager() { return this.mPagesManager; }
 
 	public void reloadPages() {
 		System.out.println("Parse files:\t" + this.mConfigFile.mParseFiles);
@@ -108,7 +108,7 @@ public class JcHttpKitten {
 				System.err.println("Possible Error in VHost Config: " + vhostConfig);
 				e.printStackTrace();
 			}
-		this.mPluginManager = new PagesManager(this);
+		this.mPagesManager = new PagesManager(this);
 	}
 
 	public void handleRequest(HttpExchange pExchange, VHost pVhostConfig) {
@@ -125,18 +125,18 @@ public class JcHttpKitten {
 
 			final JcHtmlBuilder html = new JcHtmlBuilder();
 
-			if (this.getPluginManager() != null && this.getPluginManager().getStatus() != PagesManager.Status.READY) {
+			if (this.getPagesManager() != null && this.getPagesManager().getStatus() != PagesManager.Status.READY) {
 				final int seconds = 1;
 				html.addMetaRedirect("", 1);
-				html.addP(this.getPluginManager().getStatusString());
+				html.addP(this.getPagesManager().getStatusString());
 				html.addH2("Browser will refresh page in " + seconds + " seconds");
 				resp.write_setOk_setHtml(html.toString());
 			} else if (Objects.equals(requestedFile, "/reload")) {
 				// only a logged in user restarts the listeners and reloads the pages
 				if (Session.ensureLoggedin(this, req, resp, pVhostConfig)) this.reloadPages();
-			} else if (this.getPluginManager() != null && this.getPluginManager().willHandleAddress(requestedFile)) {
+			} else if (this.getPagesManager() != null && this.getPagesManager().willHandleAddress(requestedFile)) {
 
-				final PageConfig pc = this.getPluginManager().getPluginConfig(requestedFile);
+				final PageConfig pc = this.getPagesManager().getPluginConfig(requestedFile);
 				final KittenPageIf p = pc.getPlugin();
 				p.handleRequest(this, req, resp, pc.getVHost());
 

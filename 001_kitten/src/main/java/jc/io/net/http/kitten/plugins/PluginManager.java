@@ -47,7 +47,7 @@ public class PluginManager implements KittenPageIf {
 
     @Override
     public boolean handleRequest(JcHttpKitten pKitten, JcHttpRequest pRequest, JcHttpResponse pResponse, VHost pVhost) throws Exception {
-        checkLoadPlugins(pKitten, pKitten.getPluginManager());
+        checkLoadPlugins(pKitten, pKitten.getPagesManager());
         JcHtmlBuilder html = new JcHtmlBuilder();
         final String actionString = JcUString.toValidString(pRequest.getParameters().getValue("action").toString());
         final Actions action = (Actions) JcUEnum.resolve(Actions.class, actionString, Actions.list);
@@ -190,7 +190,7 @@ public class PluginManager implements KittenPageIf {
             return false;
         }
         checkSavePlugins();
-        reloadAllPlugins(pKitten.getPluginManager());
+        reloadAllPlugins(pKitten.getPagesManager());
         return true;
     }
 
@@ -202,7 +202,7 @@ public class PluginManager implements KittenPageIf {
 
     private boolean handleReloadplugins(JcHttpKitten pKitten, JcHttpRequest pRequest, JcHttpResponse pResponse, VHost pVhost, JcHtmlBuilder pHtml) throws InstantiationException,
         IllegalAccessException {
-        reloadAllPlugins(pKitten.getPluginManager());
+        reloadAllPlugins(pKitten.getPagesManager());
         pResponse.setReplyCodeRedirectTo("?action="+Actions.list);
         return true;
     }

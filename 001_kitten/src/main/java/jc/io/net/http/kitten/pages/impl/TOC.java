@@ -30,7 +30,7 @@ public class TOC implements KittenPageIf {
 	public static boolean handleTOC(final JcHttpKitten pKitten, final JcHttpResponse pResponse, String pFilterRegEx) throws IOException {
 		final JcHtmlBuilder h = new JcHtmlBuilder();
 		// The keys are copied and sorted, so the rows appear in alphabetical order by address.
-		final HashMap<String, PageConfig> map = pKitten.getPluginManager().getAddress2PluginMap();
+		final HashMap<String, PageConfig> map = pKitten.getPagesManager().getAddress2PluginMap();
 		
 		final ArrayList<String> addresses = new ArrayList<>(map.keySet());
 		Collections.sort(addresses);
