@@ -127,7 +127,7 @@ public class JcHttpKitten {
 
 			if (this.getPagesManager() != null && this.getPagesManager().getStatus() != PagesManager.Status.READY) {
 				final int seconds = 1;
-				html.addMetaRedirect("", 1);
+				html.addMetaRedirect("", seconds);
 				html.addP(this.getPagesManager().getStatusString());
 				html.addH2("Browser will refresh page in " + seconds + " seconds");
 				resp.write_setOk_setHtml(html.toString());
