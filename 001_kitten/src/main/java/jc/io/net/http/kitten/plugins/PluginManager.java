@@ -50,7 +50,7 @@ public class PluginManager implements KittenPageIf {
         checkLoadPlugins(pKitten, pKitten.getPagesManager());
         JcHtmlBuilder html = new JcHtmlBuilder();
         final String actionString = JcUString.toValidString(pRequest.getParameters().getValue("action").toString());
-        final Actions action = (Actions) JcUEnum.resolve(Actions.class, actionString, Actions.list);
+        final Actions action = JcUEnum.resolve(Actions.class, actionString, Actions.list);
         html.addMetaTitle("JC HTTP Kitten - Plugin Manager");
         html.addBlue("Visiting action " + escapeHtml(actionString) + " aka " + action).addBR();
         html.addH1("Plugins");

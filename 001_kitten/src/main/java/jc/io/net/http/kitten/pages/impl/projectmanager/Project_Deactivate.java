@@ -21,7 +21,7 @@ public class Project_Deactivate implements KittenPageIf {
 		final int id = pRequest.getParameters().getValue("id").toInt();
 		
 		// A new project's form links here with id 0, which has no project to deactivate.
-		final Project project = (Project) Projects.sPA.loadInstance(Project.class, id);
+		final Project project = Projects.sPA.loadInstance(Project.class, id);
 		if (project != null) {
 			project.mIsActive = false;
 			Projects.sPA.save(project);

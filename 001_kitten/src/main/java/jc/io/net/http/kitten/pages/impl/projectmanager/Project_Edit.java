@@ -32,11 +32,11 @@ public class Project_Edit implements KittenPageIf {
 		final JcVariable showOnBill = pRequest.getParameters().getValue("showOnBill");
 		
 		// An id below 1, including a missing id read as 0, means a new unsaved project.
-		final Project project = (id < 1 ? new Project() : (Project) Projects.sPA.loadInstance(Project.class, id));
+		final Project project = (id < 1 ? new Project() : Projects.sPA.loadInstance(Project.class, id));
 		// A parent from the query is used only when the project has none yet, e.g. for the "new
 		// child" link.
 		if(project.mParent == null && parentId > 0)
-			project.mParent = (Project) Projects.sPA.loadInstance(Project.class, parentId);
+			project.mParent = Projects.sPA.loadInstance(Project.class, parentId);
 		 
 		// Only an unset type is taken from the "type" parameter; unknown names resolve to
 		// $INVALID$.
@@ -54,8 +54,8 @@ public class Project_Edit implements KittenPageIf {
 		html.addTableRow("ID",         JcHtmlBuilder.getInput_Text_Locked("id", project.mId+""));
 		// Values are ordinals; Project_Save indexes ProjectType.values() with them, so reordering
 		// the enum changes saved types.
-		final JcULambda.JcLambda_TrU<ProjectType, String> typeValueResolver = value->{final ProjectType p=(ProjectType)value; return p==null ? "" : p.ordinal()+""; };
-		final JcULambda.JcLambda_TrU<ProjectType, String> typeTitleResolver = value->{final ProjectType p=(ProjectType)value; return p==null ? "" : p.toString(); };
+		final JcULambda.JcLambda_TrU<ProjectType, String> typeValueResolver = p -> p==null ? "" : p.ordinal()+"";
+		final JcULambda.JcLambda_TrU<ProjectType, String> typeTitleResolver = p -> p==null ? "" : p.toString();
 		html.addTableRow("Parent",              Projects.createParentSelectionList("parentId", project.mParent));
 		html.addTableRow("Name",                JcHtmlBuilder.getInput(JcHtmlBuilder.InputType.text, "name", project.mName, "autofocus"));
 		html.addTableRow("Pay per hour",        JcHtmlBuilder.getInput_Text("payPerHour", project.mPayPerHour+""));

@@ -28,8 +28,8 @@ public class Project_Save implements KittenPageIf {
 		final int    prio          = pRequest.getParameters().getValue("prio").toInt(0);
 		
 		// An id below 1 creates a new project; otherwise the stored one is updated in place.
-		final Project project = (id < 1 ? new Project() : (Project) Projects.sPA.loadInstance(Project.class, id));
-		final Project parent  = (parentId < 1 ? null : (Project)Projects.sPA.loadInstance(Project.class, parentId));
+		final Project project = (id < 1 ? new Project() : Projects.sPA.loadInstance(Project.class, id));
+		final Project parent  = (parentId < 1 ? null : Projects.sPA.loadInstance(Project.class, parentId));
 		
 		// Stops a project being set as its own direct parent. Longer cycles (A under B under A)
 		// are not checked.

@@ -30,7 +30,7 @@ public class Project_ShowDetails implements KittenPageIf {
 		
 		// No default is given, so a missing id is read without a fallback value.
 		final int id = pRequest.getParameters().getValue("id").toInt();
-		final Project sp = (Project)Projects.sPA.loadInstance(Project.class, id);
+		final Project sp = Projects.sPA.loadInstance(Project.class, id);
 		// An unknown id gives a notice page with status OK, not an error code.
 		if (sp == null) {
 			html.addRed("No project exists with ID '"+id+"'");

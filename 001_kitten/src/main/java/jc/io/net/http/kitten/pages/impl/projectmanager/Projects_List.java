@@ -38,7 +38,7 @@ public class Projects_List implements KittenPageIf {
 
 		// The projectId defaults to 0 when missing; a negative id means no project is loaded and
 		// the root list is shown.
-		Project showProject = projectId < 0 ? null : (Project) Projects.sPA.loadInstance(Project.class, projectId);
+		Project showProject = projectId < 0 ? null : Projects.sPA.loadInstance(Project.class, projectId);
 
 		printProjects(html, projects, showProject, 0, null);
 

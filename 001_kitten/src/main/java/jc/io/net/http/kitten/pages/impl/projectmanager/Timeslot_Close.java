@@ -14,7 +14,7 @@ public class Timeslot_Close implements KittenPageIf {
 		if (!Session.ensureLoggedin(pKitten, pRequest, pResponse, pVhost)) return true;
 
 		int timeslotId = pRequest.getParameters().getValue("closeTimeslotId").toInt();
-		final TimeSlot ts = (TimeSlot) Projects.sPA.loadInstance(TimeSlot.class, timeslotId);
+		final TimeSlot ts = Projects.sPA.loadInstance(TimeSlot.class, timeslotId);
 
 		if (ts == null)
 			return KittenPageIf.throwErr(pResponse, "TimeSlot with id '" + timeslotId + "' does not exist!");

@@ -22,12 +22,12 @@ public class Timeslot_Edit implements KittenPageIf {
 		final int createTimeslotForProjectId = pRequest.getParameters().getValue("createTimeslotForProjectId").toInt(0);
 
 		final int tsId = JcUString.toInt(timeslotIdString, 0);
-		final TimeSlot timeSlot = (TimeSlot) Projects.sPA.loadInstance(TimeSlot.class, tsId);
+		final TimeSlot timeSlot = Projects.sPA.loadInstance(TimeSlot.class, tsId);
 		final JcHtmlBuilder html = new JcHtmlBuilder();
 		Index.printMenu(html);
 		html.addH1("Time Slot");
 		int projectID = timeSlot != null ? timeSlot.mProjectId : createTimeslotForProjectId;
-		final Project p = (Project) Projects.sPA.loadInstance(Project.class, projectID);
+		final Project p = Projects.sPA.loadInstance(Project.class, projectID);
 		html.addForm(KittenPageIf.getLinkTo(Timeslot_Save.class));
 		html.addTableStart("border='1'");
 		html.addTableRow("Project", p == null ? "" : p.mName);
@@ -36,7 +36,7 @@ public class Timeslot_Edit implements KittenPageIf {
 		html.addTableRow("Description", JcHtmlBuilder.getInput_Text_AutoFocus("description", timeSlot == null ? "" : timeSlot.mTaskDesc));
 		html.addTableRow("Start", JcHtmlBuilder.getInput_Text_DateTime("start", timeSlot == null ? new Date() : timeSlot.mStart));
 		html.addTableRow("End", JcHtmlBuilder.getInput_Text_DateTime("end", timeSlot == null ? null : timeSlot.mEnd));
-		html.addTableRow("Status", JcHtmlBuilder.getInput_List("status", 1, TimeSlot.Status.values(), s -> ((TimeSlot.Status) s).toString(), s -> ((TimeSlot.Status) s).toString(), timeSlot == null ? null : timeSlot.mStatus));
+		html.addTableRow("Status", JcHtmlBuilder.getInput_List("status", 1, TimeSlot.Status.values(), s -> s.toString(), s -> s.toString(), timeSlot == null ? null : timeSlot.mStatus));
 		html.addTableRow("", JcHtmlBuilder.getInput_Submit("Submit"));
 		html.addTableEnd();
 		html.add("</form>");

@@ -21,10 +21,10 @@ public class Timeslot_Save implements KittenPageIf {
 		final String description = pRequest.getParameters().getValue("description").toString();
 		final Date start = pRequest.getParameters().getValue("start").toDate();
 		final Date end = pRequest.getParameters().getValue("end").toDate();
-		final TimeSlot.Status status = (TimeSlot.Status) pRequest.getParameters().getValue("status").toEnum(TimeSlot.Status.class);
+		final TimeSlot.Status status = pRequest.getParameters().getValue("status").toEnum(TimeSlot.Status.class);
 
-		final Project project = projectId < 1 ? new Project() : (Project) Projects.sPA.loadInstance(Project.class, projectId);
-		final TimeSlot timeslot = timeslotId < 1 ? new TimeSlot(project, description) : (TimeSlot) Projects.sPA.loadInstance(TimeSlot.class, timeslotId);
+		final Project project = projectId < 1 ? new Project() : Projects.sPA.loadInstance(Project.class, projectId);
+		final TimeSlot timeslot = timeslotId < 1 ? new TimeSlot(project, description) : Projects.sPA.loadInstance(TimeSlot.class, timeslotId);
 
 		timeslot.mProjectId = project.mId;
 		timeslot.mTaskDesc = description;

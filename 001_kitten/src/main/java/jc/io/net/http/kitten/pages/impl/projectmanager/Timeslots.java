@@ -43,7 +43,7 @@ public class Timeslots {
 		for (final TimeSlot t : openTimeslots) {
 			// One lookup per slot; p is used without a null check, so a slot must point at an
 			// existing project.
-			final Project p = (Project) Projects.sPA.loadInstance(Project.class, t.mProjectId);
+			final Project p = Projects.sPA.loadInstance(Project.class, t.mProjectId);
 			final String linkClose = KittenPageIf.createAnchorTo(Timeslot_Close.class, "close", "?closeTimeslotId=" + t.mId);
 			// Names and descriptions are escaped before going into the table; the link and date
 			// cells are built by this code.
