@@ -33,8 +33,8 @@ public class Plugin {
 	}
 
 
-	public void addPage ( KittenPageIf inst ) {
-		mPages.add( inst );
+	public void addPage ( KittenPageIf pPage ) {
+		mPages.add( pPage );
 	}
 
 

@@ -253,8 +253,8 @@ public class PluginManager implements KittenPageIf {
                 }
 
                 try {
-                    final String id = getClassName(jarEntry);
-                    final Class<?> cls = classLoader.loadClass(id);
+                    final String className = getClassName(jarEntry);
+                    final Class<?> cls = classLoader.loadClass(className);
 
                     if (JcUClass.isSubclassOf(cls, KittenPluginIf.class)) {
                         final KittenPluginIf inst = (KittenPluginIf) cls.newInstance();

@@ -266,9 +266,9 @@ public class Projects implements KittenPageIf {
 
 	private static void showCreateTimeslot(JcHtmlBuilder html, JcHttpRequest pRequest) throws IllegalArgumentException, IllegalAccessException, ClassNotFoundException, SQLException, InstantiationException, IOException {
 		final String createTimeslotForProjectId = pRequest.getParameters().getValue("createTimeslotForProjectId").toString();
-		final boolean pHasOpenTimeslots 		= Timeslots.listOpenTimeSlots(html);
+		final boolean hasOpenTimeslots 		= Timeslots.listOpenTimeSlots(html);
 		html.addH1("Create Time Slot");
-		if (pHasOpenTimeslots) {
+		if (hasOpenTimeslots) {
 			html.addRed("Cannot create new timeslot while others are open!");
 			return;
 		}

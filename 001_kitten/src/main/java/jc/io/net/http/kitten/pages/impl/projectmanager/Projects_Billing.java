@@ -39,13 +39,13 @@ public class Projects_Billing implements KittenPageIf {
 	 * The link carries "show" plus the lower-cased status name; Status.resolve is expected to map
 	 * that text back to the same status.
 	 */
-	public static String getLinkToChain(TimeSlot.Status pChain) throws InstantiationException, IllegalAccessException {
-		return KittenPageIf.getLinkTo(Projects_Billing.class, "action=show" + pChain.toString().toLowerCase());
+	public static String getLinkToStatus(TimeSlot.Status pStatus) throws InstantiationException, IllegalAccessException {
+		return KittenPageIf.getLinkTo(Projects_Billing.class, "action=show" + pStatus.toString().toLowerCase());
 	}
 
-	public static String getAnchorToChain(TimeSlot.Status pChain) throws InstantiationException, IllegalAccessException {
-		final String link = getLinkToChain(pChain);
-		return "<a href='" + link + "'>" + pChain + "</a>";
+	public static String getAnchorToStatus(TimeSlot.Status pStatus) throws InstantiationException, IllegalAccessException {
+		final String link = getLinkToStatus(pStatus);
+		return "<a href='" + link + "'>" + pStatus + "</a>";
 	}
 
 	@Override
@@ -58,8 +58,8 @@ public class Projects_Billing implements KittenPageIf {
 
 		html.addPStart();
 		html.add("Status: ");
-		for (TimeSlot.Status c : TimeSlot.Status.values()) {
-			html.add(" [ " + getAnchorToChain(c) + " ] ");
+		for (TimeSlot.Status s : TimeSlot.Status.values()) {
+			html.add(" [ " + getAnchorToStatus(s) + " ] ");
 		}
 		html.addPEnd();
 

@@ -13,12 +13,12 @@ import jc.lib.io.textencoded.http.server3.exchange.response.JcHttpResponse;
 public class Session {
 
 	public static final String SESSION_ID_TAG = "JC_KITTEN_PM";
-	private static final HashMap<Long, PMUser> mSessions = new HashMap<>();
+	private static final HashMap<Long, PMUser> sSessions = new HashMap<>();
 	private static final SecureRandom sRandom = new SecureRandom();
 
 	public static boolean ensureLoggedin(final JcHttpKitten pKitten, final JcHttpRequest pRequest, final JcHttpResponse pResponse, final VHost pVhost) throws InstantiationException, IllegalAccessException {
 		final Long sessionId = pRequest.getCookie().getSessionId(SESSION_ID_TAG);
-		final PMUser user = sessionId == null ? null : mSessions.get(sessionId);
+		final PMUser user = sessionId == null ? null : sSessions.get(sessionId);
 		if (sessionId != null && user != null) {
 			System.out.println("User logged in: " + user);
 			return true;
@@ -32,13 +32,13 @@ public class Session {
 	static Long loginUser(final JcHttpRequest pRequest, final JcHttpResponse pResponse, final PMUser pUser) {
 		final Long previousSessionId = pRequest.getCookie().getSessionId(SESSION_ID_TAG);
 		if (previousSessionId != null)
-			mSessions.remove(previousSessionId);
+			sSessions.remove(previousSessionId);
 		Long sessionId;
 		do {
 			sessionId = Long.valueOf(sRandom.nextLong() & Long.MAX_VALUE); // non-negative random session id
-		} while (mSessions.containsKey(sessionId));
+		} while (sSessions.containsKey(sessionId));
 
-		mSessions.put(sessionId, pUser);
+		sSessions.put(sessionId, pUser);
 
 		pResponse.setCookie_Session(SESSION_ID_TAG, sessionId + "");
 		return sessionId;
@@ -47,7 +47,7 @@ public class Session {
 	public static Long logout(final JcHttpRequest pRequest) {
 		final Long sessionId = pRequest.getCookie().getSessionId(SESSION_ID_TAG);
 		if (sessionId == null) return null;
-		mSessions.remove(sessionId);
+		sSessions.remove(sessionId);
 		return sessionId;
 	}
 }
