@@ -143,8 +143,7 @@ public class PagesManager {
 		Class<?> clazz = JcJavaFileCompiler.getClass(className);
 		if (!JcUClass.isSubclassOf(clazz, KittenPageIf.class))
 			throw new IsNotAPluginException("\tFile '" + pSourceFile + "' is not a '" + KittenPageIf.class + "'!");
-		Object instance = clazz.newInstance();
-		KittenPageIf plugin = (KittenPageIf) instance;
+		KittenPageIf plugin = (KittenPageIf) clazz.newInstance();
 		config.updateStats(plugin);
 		registerPlugin(plugin, config);
 		System.out.println("\tLoaded.");

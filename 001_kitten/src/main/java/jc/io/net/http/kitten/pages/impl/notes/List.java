@@ -45,9 +45,7 @@ public class List implements KittenPageIf{
 		if (!Session.ensureLoggedin( pKitten, pRequest, pResponse, pVhost ))
 			return true;
 		
-		final JcPersistenceAPI pa = sPA;
-		
-		final Collection<Note> notes = pa.loadInstances( Note.class );
+		final Collection<Note> notes = sPA.loadInstances( Note.class );
 		
 		final JcMultiMap<Note,Note> parent2childrenMap = new JcMultiMap<Note,Note>();
 		// Children are grouped by parent so each note can be followed by its subtree.

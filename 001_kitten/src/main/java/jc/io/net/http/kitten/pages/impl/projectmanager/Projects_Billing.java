@@ -199,8 +199,7 @@ public class Projects_Billing implements KittenPageIf {
 	public static float times2Pay(Duration pDuration, Project pProject) {
 		final Float pph = pProject.getPayPerHour();
 		if (pph == null) return 0;
-		final float value = pDuration.getSeconds()  / 60.0f / 60.0f * pph;
-		return value;
+		return pDuration.getSeconds()  / 60.0f / 60.0f * pph;
 	}
 	public static float times2Pay(Date pStart, Date pEnd, Project pProject) {
 		return times2Pay(JcUCalendar.dates2duration(pStart, pEnd), pProject);

@@ -19,15 +19,13 @@ public class Timeslots {
 	public static ArrayList<TimeSlot> loadTimeslotsByIds(String[] pIdsString) throws IllegalArgumentException, IllegalAccessException, ClassNotFoundException, SQLException {
 		int[] ids = new int[pIdsString.length];
 		for (int i = 0; i < ids.length; i++) {
-			final String idString = pIdsString[i];
-			ids[i] = Integer.parseInt(idString);
+			ids[i] = Integer.parseInt(pIdsString[i]);
 		}
 
 		// Example: {"3", "7", "12"} gives "3,7,12", so the clause reads WHERE `id` IN (3,7,12).
 		final String idsString = JcStringBuilder.buildFromArray(",", ids);
 		final String where = new StringBuilder("WHERE `id` IN (").append(idsString).append(")").toString();
-		final ArrayList<TimeSlot> timeSlots = Projects.sPA.loadInstances(TimeSlot.class, where, new String[0]);
-		return timeSlots;
+		return Projects.sPA.loadInstances(TimeSlot.class, where, new String[0]);
 	}
 
 	static boolean listOpenTimeSlots(JcHtmlBuilder pHtmlBuilder) throws IllegalArgumentException, IllegalAccessException, ClassNotFoundException, SQLException, InstantiationException {

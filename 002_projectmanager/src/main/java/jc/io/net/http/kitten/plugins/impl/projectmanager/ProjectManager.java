@@ -16,8 +16,7 @@ public class ProjectManager implements KittenPageIf{
 	public String[] getHandledPages() {
 		// The trailing comma is legal Java and adds no element, so this array holds exactly one
 		// page path.
-		String[] kaka = new String[]{"/ficken222",};
-		return kaka;
+		return new String[]{"/ficken222",};
 	}
 
 	@Override
